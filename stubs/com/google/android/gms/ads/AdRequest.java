@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK, an ad service that is not to be had here: no ad is ever served. */
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for the AdMob SDK, an ad service that is not to be had here: no ad is ever served. */
+public class AdView {
+}
