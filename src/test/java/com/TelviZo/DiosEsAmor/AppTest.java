@@ -29,6 +29,7 @@ import com.TelviZo.DiosEsAmor.activitiesnvi.SplashActivity;
 import com.TelviZo.DiosEsAmor.activitiesnvi.SplashVersiculos;
 import com.TelviZo.DiosEsAmor.data.sqlite.NotificationDbController;
 import com.TelviZo.DiosEsAmor.dataset.DBAdapter;
+import com.TelviZo.DiosEsAmor.models.Book;
 import com.TelviZo.DiosEsAmor.models.NotificationModel;
 
 import org.junit.Test;
@@ -45,6 +46,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,20 +90,22 @@ public class AppTest {
     public void firstStartStoresOneVerseOfTheDataAndLaterStartsNone() throws Exception {
         splash(false);
         splash(false);
-        assertEquals(1, db.getAllData().size());
-        NotificationModel stored = db.getAllData().get(0);
+        ArrayList<NotificationModel> all = db.getAllData();
+        assertEquals(1, all.size());
+        NotificationModel stored = all.get(0);
+        ArrayList<Book> books = new DBAdapter(app).getAllBooks();
         String expected = null;
         BufferedReader data = new BufferedReader(new InputStreamReader(app.getAssets().open("biblia.txt"), "UTF-8"));
         for (String line; (line = data.readLine()) != null; ) {
             String[] verse = line.split("\\|");
             if (verse.length == 4 && verse[3].equals(stored.getMessage())) {
                 expected = new SimpleDateFormat("dd MMM yyyy").format(new Date()) + ","
-                        + new DBAdapter(app).getAllBooks().get(Integer.parseInt(verse[0])).getNameBook()
+                        + books.get(Integer.parseInt(verse[0])).getNameBook()
                         + "-" + (Integer.parseInt(verse[1]) + 1) + ":" + verse[2];
             }
         }
         assertEquals(expected, stored.getTitle());
-        assertEquals("Apocalipsis", new DBAdapter(app).getAllBooks().get(65).getNameBook());
+        assertEquals("Apocalipsis", books.get(65).getNameBook());
     }
 
     @Test

@@ -44,8 +44,8 @@ public class Start {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         System.out.println("In front: " + front.getClass().getSimpleName());
-        print(front.getWindow().getDecorView());
         View root = front.getWindow().getDecorView();
+        print(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
