@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -102,8 +103,8 @@ public class NotificationActivity extends AppCompatActivity {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
         if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, needed for setStatusBarColor
-            window.addFlags(Integer.MIN_VALUE);
+            // Needed for setStatusBarColor
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.parseColor("#"+Integer.toHexString(color2).toUpperCase()));
         }
         mToolbar.setBackgroundColor(Color.parseColor("#"+Integer.toHexString(color2).toUpperCase()));
@@ -214,10 +215,10 @@ public class NotificationActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request 0 adds 1 only on RESULT_OK (-1); RESULT_CANCELED (0) only shows a toast. The
+        // Request 0 adds 1 only on RESULT_OK; RESULT_CANCELED only shows a toast. The
         // value is capped at 100, so 100 stays 100.
         if(requestCode == 0){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 Log.e("***whatsapp", "testtesttest");
                 Toast.makeText(getApplicationContext(), "Compartida en Whatsapp", Toast.LENGTH_SHORT).show();
                 AppData.getInstance().notification_Pro+=1;
@@ -239,11 +240,11 @@ public class NotificationActivity extends AppCompatActivity {
                 // start.
                 editor.putInt("pro_number", AppData.getInstance().notification_Pro);
                 editor.apply();
-            }else if(resultCode == 0){
+            }else if(resultCode == RESULT_CANCELED){
                 Toast.makeText(getApplicationContext(), "no se pudo compartir",Toast.LENGTH_SHORT).show();
             }
         }else if(requestCode == 1){
-            if(resultCode == -1){
+            if(resultCode == RESULT_OK){
                 AppData.getInstance().notification_Pro+=1;
                 if(AppData.getInstance().notification_Pro > 100){
                     AppData.getInstance().notification_Pro = 100;
@@ -262,7 +263,7 @@ public class NotificationActivity extends AppCompatActivity {
                 editor.putInt("pro_number", AppData.getInstance().notification_Pro);
                 editor.apply();
                 Log.e("******faceboook", String.valueOf(AppData.getInstance().notification_Pro));
-            }else if(resultCode == 0){
+            }else if(resultCode == RESULT_CANCELED){
                 AppData.getInstance().notification_Pro+=1;
                 if(AppData.getInstance().notification_Pro > 100){
                     AppData.getInstance().notification_Pro = 100;
