@@ -100,8 +100,7 @@ public class NotificationActivity extends AppCompatActivity {
             }
         });
 
-        int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        if (currentApiVersion >= Build.VERSION_CODES.LOLLIPOP){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             Window window = getWindow();
             // Needed for setStatusBarColor
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -135,17 +134,17 @@ public class NotificationActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        textView = (TextView) findViewById(R.id.emptyView);
+        textView = findViewById(R.id.emptyView);
         mAdapter = new NotificationAdapter(mActivity, arrayList, NotificationActivity.this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(mAdapter);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar_bar);
-        progress_lbl = (TextView) findViewById(R.id.pro_label);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        progressBar = findViewById(R.id.progressBar_bar);
+        progress_lbl = findViewById(R.id.pro_label);
+        imageView = findViewById(R.id.imageView);
 
 
         progress_lbl.setText(String.valueOf(AppData.getInstance().notification_Pro)+"%");
