@@ -88,7 +88,7 @@ public class NotificationActivity extends AppCompatActivity {
         setSupportActionBar(mToolbar);
         // The default 6947415 prints as hex "6A0257", giving "#6A0257". parseColor accepts only 6
         // or 8 digits, so a stored int whose hex form has 7 or fewer than 6 digits throws there.
-        int color2 = sharedPreferences.getInt("colort", 6947415);
+        int toolbarColor = sharedPreferences.getInt("colort", 6947415);
 
         // The toolbar's back arrow opens MenuInicio instead of just closing this screen.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -104,9 +104,9 @@ public class NotificationActivity extends AppCompatActivity {
             Window window = getWindow();
             // Needed for setStatusBarColor
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(Color.parseColor("#"+Integer.toHexString(color2).toUpperCase()));
+            window.setStatusBarColor(Color.parseColor("#"+Integer.toHexString(toolbarColor).toUpperCase()));
         }
-        mToolbar.setBackgroundColor(Color.parseColor("#"+Integer.toHexString(color2).toUpperCase()));
+        mToolbar.setBackgroundColor(Color.parseColor("#"+Integer.toHexString(toolbarColor).toUpperCase()));
     }
 
 
@@ -180,11 +180,11 @@ public class NotificationActivity extends AppCompatActivity {
         notificationDbController = new NotificationDbController(mContext);
         // Each loaded row is marked with updateStatus(id, true) as it is copied into the shown
         // list.
-        ArrayList<NotificationModel> arrayList1 = notificationDbController.getAllData();
-        for (int i = 0; i < arrayList1.size(); i++) {
-            NotificationModel object = arrayList1.get(i);
-            arrayList.add(object);
-            notificationDbController.updateStatus(object.getId(), true);
+        ArrayList<NotificationModel> storedNotifications = notificationDbController.getAllData();
+        for (int i = 0; i < storedNotifications.size(); i++) {
+            NotificationModel notification = storedNotifications.get(i);
+            arrayList.add(notification);
+            notificationDbController.updateStatus(notification.getId(), true);
         }
         // With no rows the empty view is shown. Nothing here hides it again, because the list is
         // loaded only once.

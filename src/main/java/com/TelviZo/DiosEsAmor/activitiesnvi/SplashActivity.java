@@ -62,17 +62,17 @@ public class SplashActivity extends AppCompatActivity {
             // Runs once and uses only the first verse. getRandomVerse must return at least one
             // element, or get(0) throws.
             for (int i = 0; i < 1; i++) {
-                Verse object = randomVerse.get(i);
+                Verse verse = randomVerse.get(i);
                 ArrayList<Book> allBooks = databaseHandler.getAllBooks();
 
                 // Title is "<date>,<book>-<chapter+1>:<verse>", so a stored chapter 2 shows as 3.
                 // getIdBook is used directly as an index into getAllBooks. The month name follows
                 // the device locale.
                 notificationDbController.insertData(new SimpleDateFormat("dd MMM yyyy").format(new Date()) + "," +
-                                allBooks.get(object.getIdBook()).getNameBook() + "-" + String.valueOf(object.getChapter() + 1) +
-                                ":" + String.valueOf(object.getVerse()),
-                        object.getText(), "");
-                Log.e("**************", object.getText());
+                                allBooks.get(verse.getIdBook()).getNameBook() + "-" + String.valueOf(verse.getChapter() + 1) +
+                                ":" + String.valueOf(verse.getVerse()),
+                        verse.getText(), "");
+                Log.e("**************", verse.getText());
             }
         }
 
@@ -86,14 +86,14 @@ public class SplashActivity extends AppCompatActivity {
             ArrayList<Verse> randomVerse = databaseHandler.getRandomVerse();
             Log.e("*************", String.valueOf(randomVerse.size()));
             for (int i = 0; i < 1; i++) {
-                Verse object = randomVerse.get(i);
+                Verse verse = randomVerse.get(i);
                 ArrayList<Book> allBooks = databaseHandler.getAllBooks();
 
                 notificationDbController.insertData(new SimpleDateFormat("dd MMM yyyy").format(new Date()) + "," +
-                                allBooks.get(object.getIdBook()).getNameBook() + "-" + String.valueOf(object.getChapter() + 1) +
-                                ":" + String.valueOf(object.getVerse()),
-                        object.getText(), "");
-                Log.e("**************", object.getText());
+                                allBooks.get(verse.getIdBook()).getNameBook() + "-" + String.valueOf(verse.getChapter() + 1) +
+                                ":" + String.valueOf(verse.getVerse()),
+                        verse.getText(), "");
+                Log.e("**************", verse.getText());
             }
 
         }
