@@ -35,16 +35,13 @@ public class NotificationDbController extends SQLiteOpenHelper {
         values.put("title", title);
         values.put("message", message);
         values.put("extra", extra);
-        try (SQLiteDatabase db = getWritableDatabase()) {
-            db.insert("notifications", null, values);
-        }
+        getWritableDatabase().insert("notifications", null, values);
     }
 
     public ArrayList<NotificationModel> getAllData() {
         ArrayList<NotificationModel> arrayList = new ArrayList<>();
-        try (SQLiteDatabase db = getReadableDatabase();
-             Cursor cursor = db.query("notifications", new String[]{"id", "title", "message"},
-                     null, null, null, null, "id")) {
+        try (Cursor cursor = getReadableDatabase().query("notifications",
+                new String[]{"id", "title", "message"}, null, null, null, null, "id")) {
             while (cursor.moveToNext()) {
                 arrayList.add(new NotificationModel(cursor.getInt(0), cursor.getString(1), cursor.getString(2)));
             }
@@ -55,8 +52,6 @@ public class NotificationDbController extends SQLiteOpenHelper {
     public void updateStatus(int id, boolean read) {
         ContentValues values = new ContentValues();
         values.put("read", read ? 1 : 0);
-        try (SQLiteDatabase db = getWritableDatabase()) {
-            db.update("notifications", values, "id = ?", new String[]{String.valueOf(id)});
-        }
+        getWritableDatabase().update("notifications", values, "id = ?", new String[]{String.valueOf(id)});
     }
 }
